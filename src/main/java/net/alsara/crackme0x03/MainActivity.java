@@ -28,8 +28,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Button btn = (Button) findViewById(R.id.submit);
-        final EditText edtTxt = (EditText) findViewById(R.id.password);
+        Button btn = findViewById(R.id.submit);
+        final EditText edtTxt = findViewById(R.id.password);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
