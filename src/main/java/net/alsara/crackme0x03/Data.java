@@ -26,8 +26,7 @@ public class Data {
                 while (h.length() < 2) h = "0" + h;
                 sb.append(h);
             }
-            String generated = sb.toString();
-            return generated.contentEquals(md5);
+            return sb.toString().contentEquals(md5);
         }
         catch (Exception e) {
             Log.e("Exception MD5 compare", e.getMessage());

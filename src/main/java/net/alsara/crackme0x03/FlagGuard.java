@@ -87,8 +87,7 @@ public class FlagGuard {
     }
 
     public String getFlag(String password) {
-        Data data = new Data();
-        if(data.isPasswordOk(password)) {
+        if(new Data().isPasswordOk(password)) {
             return generate();
         }
         return null;

@@ -14,8 +14,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void followClicked(View v) {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=example_user"));
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=example_user")));
         }
         catch (Exception e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/example_user")));
@@ -34,8 +33,7 @@ public class MainActivity extends AppCompatActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FlagGuard fg = new FlagGuard();
-                String res = fg.getFlag(edtTxt.getText().toString());
+                String res = new FlagGuard().getFlag(edtTxt.getText().toString());
                 if(res != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setTitle("Congratulations!");
@@ -49,10 +47,9 @@ public class MainActivity extends AppCompatActivity {
                     builder.create().show();
                 }
                 else {
-                    Data data = new Data();
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setTitle("Nope!");
-                    builder.setMessage(data.getLastError());
+                    builder.setMessage(new Data().getLastError());
                     builder.setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
